@@ -1,0 +1,98 @@
+package com.obneren.islamiccompassfull;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/** Reference times come from the adhan library (npm "adhan" 4.4) with the same angles and rules. */
+@RunWith(RobolectricTestRunner.class)
+public class PrayerTimesTest {
+	private final TimeZone deviceZone = TimeZone.getDefault();
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(deviceZone);
+	}
+
+	private static Settings at(String zone, double latitude, double longitude, int method, int asrMethod) {
+		TimeZone.setDefault(TimeZone.getTimeZone(zone));
+		Settings settings = new Settings(Phone.context());
+		settings.latitude = latitude;
+		settings.longitude = longitude;
+		settings.selectedCalculationMethodNo = method;
+		settings.selectedAsrMethodNo = asrMethod;
+		return settings;
+	}
+
+	private static Calendar[] times(Settings settings, int year, int month, int day) {
+		Calendar date = Calendar.getInstance();
+		date.set(year, month - 1, day);
+		return new PrayerTimes(settings).calculate(date);
+	}
+
+	private static int minuteOfDay(Calendar time) {
+		return time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE);
+	}
+
+	private static void assertNear(String expected, Calendar[] times) {
+		String[] hhmm = expected.split(" ");
+		StringBuilder shown = new StringBuilder();
+		for (Calendar time : times) shown.append(String.format(" %02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)));
+		for (int i = 0; i < 6; i++) {
+			int reference = Integer.parseInt(hhmm[i].substring(0, 2)) * 60 + Integer.parseInt(hhmm[i].substring(3));
+			assertEquals(i + ":" + shown, reference, minuteOfDay(times[i]), 1);
+		}
+	}
+
+	@Test
+	public void timesMatchTheReferenceForAnAngleIshaAndAMinutesIsha() {
+		Calendar[] makkah = times(at("GMT+03:00", 21.4225, 39.8262, 3, 0), 2025, 3, 15);
+		assertNear("05:11 06:29 12:30 15:54 18:30 20:00", makkah);
+		assertEquals(90, minuteOfDay(makkah[5]) - minuteOfDay(makkah[4]));
+		assertEquals(15, makkah[0].get(Calendar.DAY_OF_MONTH));
+
+		assertNear("05:14 06:47 11:53 14:41 17:00 18:23", times(at("GMT+02:00", 30.0444, 31.2357, 4, 0), 2025, 12, 21));
+	}
+
+	@Test
+	public void hanafiAsrComesLaterThanShafii() {
+		assertNear("05:14 06:47 11:53 15:23 17:00 18:23", times(at("GMT+02:00", 30.0444, 31.2357, 4, 1), 2025, 12, 21));
+	}
+
+	@Test
+	public void manualMinutesAndDstHoursMoveTheirTimes() {
+		Settings settings = at("GMT+02:00", 30.0444, 31.2357, 4, 0);
+		Calendar[] plain = times(settings, 2025, 12, 21);
+		settings.adjustTime1 = 5;
+		settings.adjustTime2 = -3;
+		settings.adjustTime3 = 1;
+		settings.adjustTime4 = 20;
+		settings.adjustTime5 = -20;
+		settings.adjustTime6 = 7;
+		settings.dstAdjustmentInHours = 1;
+		Calendar[] moved = times(settings, 2025, 12, 21);
+		int[] minutes = {5, -3, 1, 20, -20, 7};
+		for (int i = 0; i < 6; i++) assertEquals(60 + minutes[i], minuteOfDay(moved[i]) - minuteOfDay(plain[i]));
+	}
+
+	@Test
+	public void highLatitudesLimitIshaToMidnightAndGiveThePlaceholderWhereTheSunNeverReachesTheAngle() {
+		Calendar[] oulu = times(at("GMT+03:00", 65.0, 25.5, 3, 0), 2025, 6, 10);
+		int night = (minuteOfDay(oulu[1]) - minuteOfDay(oulu[4]) + 24 * 60) % (24 * 60);
+		assertEquals((minuteOfDay(oulu[4]) + night / 2) % (24 * 60), minuteOfDay(oulu[5]), 1);
+		assertEquals(1975, oulu[0].get(Calendar.YEAR));
+		assertEquals(Calendar.FEBRUARY, oulu[0].get(Calendar.MONTH));
+		assertEquals(1, oulu[0].get(Calendar.DAY_OF_MONTH));
+		assertEquals(2025, oulu[2].get(Calendar.YEAR));
+
+		Calendar[] svalbard = times(at("GMT+02:00", 78.2, 15.6, 3, 0), 2025, 6, 21);
+		int[] never = {0, 1, 4, 5};
+		for (int i : never) assertEquals(1975, svalbard[i].get(Calendar.YEAR));
+	}
+}
