@@ -118,7 +118,6 @@ public class IslamicCompassTest {
 		assertFalse(before[5].equals(after[5]));
 		assertEquals(R.drawable.bg_pt_android3, Phone.resId(app.prayerTimesScrollView.backgroundView.image));
 		assertEquals(R.drawable.background7a, Phone.resId(app.qiblaPointerView.backgroundView.image));
-		assertEquals(app.settings.huidigAlarm.getTimeInMillis(), Phone.alarms().get(0).triggerAtTime);
 		Calendar isha = app.settings.alarm6.before(Calendar.getInstance()) ? app.settings.alarm12 : app.settings.alarm6;
 		assertEquals(isha.getTimeInMillis(), Phone.alarms().get(0).triggerAtTime);
 

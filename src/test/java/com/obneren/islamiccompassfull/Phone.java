@@ -88,7 +88,6 @@ final class Phone {
 		for (ViewGroup page : new ViewGroup[] {pane.prayerTimesView, pane.prayerTimesViewNew}) {
 			for (int i = 0; i < page.getChildCount(); i++) {
 				Animation animation = page.getChildAt(i).getAnimation();
-				animation.getTransformation(end - 5000, new Transformation());
 				animation.getTransformation(end, new Transformation());
 			}
 		}
