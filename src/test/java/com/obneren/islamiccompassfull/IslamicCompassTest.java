@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 
@@ -104,8 +102,7 @@ public class IslamicCompassTest {
 			Phone.tap(list, pick[0]);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick[1]);
 		}
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.azan1),
-				new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Phone.soundAvailable(R.raw.azan1);
 		Phone.tap(list, 2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(app.settings.mp.isPlaying());

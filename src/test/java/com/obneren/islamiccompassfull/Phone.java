@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 import java.util.List;
@@ -51,13 +53,10 @@ final class Phone {
 		return app.prayerTimesScrollView.scrollPane.prayerTimesView;
 	}
 
-	static SpeakerToggleButton[] buttons(PrayerTimesView page) {
-		return new SpeakerToggleButton[] {page.button1, page.button2, page.button3, page.button4, page.button5, page.button6};
-	}
-
 	static String[] shownTimes(PrayerTimesView page) {
+		SpeakerToggleButton[] buttons = {page.button1, page.button2, page.button3, page.button4, page.button5, page.button6};
 		String[] times = new String[6];
-		for (int i = 0; i < 6; i++) times[i] = buttons(page)[i].timeText.getText().toString();
+		for (int i = 0; i < 6; i++) times[i] = buttons[i].timeText.getText().toString();
 		return times;
 	}
 
@@ -75,6 +74,12 @@ final class Phone {
 
 	static int resId(Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
+	}
+
+	/** Gives the host's media player the details of an adhan sound, so that it can play it. */
+	static void soundAvailable(int rawId) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + rawId),
+				new ShadowMediaPlayer.MediaInfo(5000, 0));
 	}
 
 	static List<ShadowAlarmManager.ScheduledAlarm> alarms() {

@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsViewTest {
@@ -53,8 +51,7 @@ public class SettingsViewTest {
 		pick(list, 3, 7, 1);
 		assertEquals("Trigger alarms earlier: 1 minute", Phone.row(list, 3));
 
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.azan2),
-				new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Phone.soundAvailable(R.raw.azan2);
 		pick(list, 2, 0, 1);
 		assertEquals(1, settings.selectedSoundfileNo);
 		assertEquals(R.raw.azan2, shadowOf(settings.mp).getSourceResId());
