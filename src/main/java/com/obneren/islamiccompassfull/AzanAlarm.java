@@ -46,7 +46,7 @@ public class AzanAlarm extends BroadcastReceiver {
 		Notification note = new Notification(R.drawable.icon, "Adhan Alarm Playing", calendar.getTimeInMillis());
 		note.setLatestEventInfo(context, "Islamic Compass", "Adhan alarm, it's time to pray.", notificationDeleteIntent);
 		note.flags = Notification.FLAG_ONGOING_EVENT;
-        note.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+        note.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         // The sound is addressed as a raw resource of this package by its numeric id.
         note.sound = Uri.parse("android.resource://com.obneren.islamiccompassfull/" + settings.returnSoundFileId());
 		// A fixed id means a new alarm replaces any earlier adhan notification instead of

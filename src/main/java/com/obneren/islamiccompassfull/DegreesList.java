@@ -22,7 +22,7 @@ public class DegreesList {
 		//if all values are null then the phone has just been started.
 		//or just returned from a pause
 		if (allValuesAreNull())
-			for (int i = 0; i < NUMBER_OF_VALUES-1; i++)
+			for (int i = 0; i < NUMBER_OF_VALUES; i++)
 				values[i] = aValue;
 		
 		//if the values of this value and the last one in the stack are too far apart then this could

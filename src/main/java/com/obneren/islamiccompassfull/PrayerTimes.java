@@ -12,7 +12,7 @@ import java.util.logging.ConsoleHandler;
  */
 public class PrayerTimes {
 	private int julianDate;
-	private int timeZoneInHours;
+	private double timeZoneInHours;
 	Calendar rightNow;
 	String[] times;
 	Settings settings;
@@ -25,15 +25,14 @@ public class PrayerTimes {
 		
 		//	Get offset timezone (offset + dst!) 
 		rightNow = Calendar.getInstance();
-	    // Integer division drops partial hours, so a +5:30 offset gives 5.
-	    timeZoneInHours = TimeZone.getDefault().getOffset(rightNow.getTimeInMillis()) / (60 * 60 * 1000);  
+	    timeZoneInHours = TimeZone.getDefault().getOffset(rightNow.getTimeInMillis()) / (60 * 60 * 1000.0);  
 
 	}
 
 	public Calendar[] calculate(Calendar thisDate) {
-	    // Recomputed on every call, but from the instant captured at construction rather than
-	    // thisDate, plus the manual DST hours from settings.
-	    timeZoneInHours = TimeZone.getDefault().getOffset(rightNow.getTimeInMillis()) / (60 * 60 * 1000) + settings.dstAdjustmentInHours;
+	    // Recomputed on every call from thisDate, so each date gets its own DST offset, plus the
+	    // manual DST hours from settings.
+	    timeZoneInHours = TimeZone.getDefault().getOffset(thisDate.getTimeInMillis()) / (60 * 60 * 1000.0) + settings.dstAdjustmentInHours;
 	    
 		// Calculate prayer times
 		julianDate = getJulianDate(thisDate.get(Calendar.YEAR),thisDate.get(Calendar.MONTH)+1, thisDate.get(Calendar.DAY_OF_MONTH));
@@ -285,9 +284,9 @@ public class PrayerTimes {
             year -= 1;
             month += 12;
         }
-        int A = (int) Math.round(year / 100.0);
-        int B = (int) (2 - A + Math.round(A / 4.0));
-		int JD = (int) (Math.round(365.25 * (year + 4716)) + Math.round(30.6001 * (month + 1)) + day + B - 1524.5);
+        int A = (int) Math.floor(year / 100.0);
+        int B = (int) (2 - A + Math.floor(A / 4.0));
+		int JD = (int) (Math.floor(365.25 * (year + 4716)) + Math.floor(30.6001 * (month + 1)) + day + B - 1524.5);
         return JD;
     }
 

@@ -479,6 +479,7 @@ public class Settings {
      */
     public void playSound(int res_id) {
     	stopSound();
+    	mp.release();
     	
     	mp = MediaPlayer.create(thisContext, res_id);
     	
@@ -505,8 +506,8 @@ public class Settings {
     
     /**
      * Schedules exactly one alarm: the first enabled prayer of today that is still ahead, else the
-     * first enabled prayer of tomorrow. If no alarm is enabled, nothing is set and huidigAlarm
-     * keeps its old value.
+     * first enabled prayer of tomorrow. If no alarm is enabled, the pending alarm is cancelled and
+     * huidigAlarm keeps its old value.
      */
     public void setAlarm() {
     	
@@ -548,6 +549,8 @@ public class Settings {
         } else if (alarm6on){
         	alarmManager.set(AlarmManager.RTC_WAKEUP, alarm12.getTimeInMillis(), pendingIntent);
         	huidigAlarm = alarm12;
+        } else {
+        	alarmManager.cancel(pendingIntent);
         }       
     }
        

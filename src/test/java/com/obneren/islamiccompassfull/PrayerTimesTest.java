@@ -1,6 +1,7 @@
 package com.obneren.islamiccompassfull;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,24 @@ public class PrayerTimesTest {
 		assertEquals(15, makkah[0].get(Calendar.DAY_OF_MONTH));
 
 		assertNear("05:14 06:47 11:53 14:41 17:00 18:23", times(at("GMT+02:00", 30.0444, 31.2357, 4, 0), 2025, 12, 21));
+	}
+
+	@Test
+	public void eachDateTakesTheWholeZoneOffsetOfItsOwnDay() {
+		Settings newYork = at("America/New_York", 40.7128, -74.006, 1, 0);
+		assertNear("03:50 05:29 13:00 17:00 20:31 22:10", times(newYork, 2026, 7, 1));
+		assertEquals(12 * 60 + 6, minuteOfDay(times(newYork, 2026, 1, 15)[2]), 1);
+		assertNear("05:45 07:15 12:31 15:27 17:46 19:07", times(at("Asia/Kolkata", 28.6139, 77.209, 4, 0), 2026, 1, 15));
+	}
+
+	@Test
+	public void sunriseMovesOnEveryDayAcrossAMonthEnd() {
+		Settings helsinki = at("GMT+02:00", 60.1699, 24.9384, 4, 0);
+		int october30 = minuteOfDay(times(helsinki, 2026, 10, 30)[1]);
+		int october31 = minuteOfDay(times(helsinki, 2026, 10, 31)[1]);
+		int november1 = minuteOfDay(times(helsinki, 2026, 11, 1)[1]);
+		assertTrue(october30 < october31);
+		assertTrue(october31 < november1);
 	}
 
 	@Test

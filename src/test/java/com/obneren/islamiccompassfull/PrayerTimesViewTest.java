@@ -103,5 +103,6 @@ public class PrayerTimesViewTest {
 		assertFalse(app.settings.alarm1on);
 		assertEquals(R.drawable.speakeroff, Phone.resId(fajr.speakerOff.getDrawable()));
 		assertEquals(Color.WHITE, fajr.timeText.getCurrentTextColor());
+		assertEquals(0, Phone.alarms().size());
 	}
 }
