@@ -153,19 +153,19 @@ public class IslamicCompass extends TabActivity {
      * handled so the work runs once per change.
      */
     private final TabHost.OnTabChangeListener onTabChanged = new TabHost.OnTabChangeListener() {
-		public void onTabChanged(String string) {
+		public void onTabChanged(String tabId) {
 			
 			//stop the sounds that can be pressed when any of the pray tabs screens are revealed.
 			settings.stopSound();
 			
 			//Qibla tab opened
-			if (string == "qibla" && settings.REDRAW_COMPASS) {
+			if (tabId == "qibla" && settings.REDRAW_COMPASS) {
 				qiblaPointerView.backgroundView.image = settings.returnCompassBackground();
 				settings.REDRAW_COMPASS = false;
 			}
 			
 			//Prayer times tab opened
-			if (string == "pray") {
+			if (tabId == "pray") {
 				// Prayer times are recalculated first, then the next alarms are computed and
 				// scheduled.
 				if (settings.RECALCULATE) {

@@ -17,7 +17,7 @@ import java.util.Calendar;
  * values and schedules the next azan alarm.
  */
 public class Settings {
-	private SharedPreferences thisSettings;
+	private SharedPreferences preferences;
     private static final String PREFS_NAME = "IslamicCompassPreferences";
     
 	  private Resources res;		//references to main context needed to get the resources form the xml resource files
@@ -91,7 +91,7 @@ public class Settings {
     	
     		res = context.getResources();		//get resource file (containing languagedata, etc.)
     		
-            thisSettings = context.getSharedPreferences(PREFS_NAME, 0);
+            preferences = context.getSharedPreferences(PREFS_NAME, 0);
             
             mp = new MediaPlayer();
             
@@ -115,31 +115,31 @@ public class Settings {
     
     public void loadSettings() {
     	  // Restore preferences
-        selectedBackgroundNo = thisSettings.getInt("selectedBackgroundNo", 0);
-        selectedBackgroundPTNo = thisSettings.getInt("selectedBackgroundPTNo", 0);
-        selectedCalculationMethodNo = thisSettings.getInt("selectedCalculationMethodNo", 2);
-        selectedAsrMethodNo = thisSettings.getInt("selectedAsrMethodNo", 0);
-        dstAdjustmentInHours = thisSettings.getInt("dstAdjustmentInHours", 0);
-        adjustTime1 = thisSettings.getInt("adjustTime1", 0);
-        adjustTime2 = thisSettings.getInt("adjustTime2", 0);
-        adjustTime3 = thisSettings.getInt("adjustTime3", 0);
-        adjustTime4 = thisSettings.getInt("adjustTime4", 0);
-        adjustTime5 = thisSettings.getInt("adjustTime5", 0);
-        adjustTime6 = thisSettings.getInt("adjustTime6", 0);
-        hijriCorrectionInDays = thisSettings.getInt("hijriCorrectionInDays",0);
-        selectedCalendarFormatNo = thisSettings.getInt("selectedCalendarFormatNo", 0);
-        selectedOpeningsScreenNo = thisSettings.getInt("selectedOpeningsScreenNo", 0);
-        sendAlarmsEarlier = thisSettings.getInt("sendAlarmsEarlier", 0);
-        selectedSoundfileNo = thisSettings.getInt("selectedSoundfileNo", 0);
+        selectedBackgroundNo = preferences.getInt("selectedBackgroundNo", 0);
+        selectedBackgroundPTNo = preferences.getInt("selectedBackgroundPTNo", 0);
+        selectedCalculationMethodNo = preferences.getInt("selectedCalculationMethodNo", 2);
+        selectedAsrMethodNo = preferences.getInt("selectedAsrMethodNo", 0);
+        dstAdjustmentInHours = preferences.getInt("dstAdjustmentInHours", 0);
+        adjustTime1 = preferences.getInt("adjustTime1", 0);
+        adjustTime2 = preferences.getInt("adjustTime2", 0);
+        adjustTime3 = preferences.getInt("adjustTime3", 0);
+        adjustTime4 = preferences.getInt("adjustTime4", 0);
+        adjustTime5 = preferences.getInt("adjustTime5", 0);
+        adjustTime6 = preferences.getInt("adjustTime6", 0);
+        hijriCorrectionInDays = preferences.getInt("hijriCorrectionInDays",0);
+        selectedCalendarFormatNo = preferences.getInt("selectedCalendarFormatNo", 0);
+        selectedOpeningsScreenNo = preferences.getInt("selectedOpeningsScreenNo", 0);
+        sendAlarmsEarlier = preferences.getInt("sendAlarmsEarlier", 0);
+        selectedSoundfileNo = preferences.getInt("selectedSoundfileNo", 0);
         // Stored as float, so a saved coordinate keeps about seven significant digits.
-        latitude = thisSettings.getFloat("latitude", 30);
-        longitude = thisSettings.getFloat("longitude", 31);
-        alarm1on = thisSettings.getBoolean("alarm1on", false);
-        alarm2on = thisSettings.getBoolean("alarm2on", false);
-        alarm3on = thisSettings.getBoolean("alarm3on", false);
-        alarm4on = thisSettings.getBoolean("alarm4on", false);
-        alarm5on = thisSettings.getBoolean("alarm5on", false);
-        alarm6on = thisSettings.getBoolean("alarm6on", false);
+        latitude = preferences.getFloat("latitude", 30);
+        longitude = preferences.getFloat("longitude", 31);
+        alarm1on = preferences.getBoolean("alarm1on", false);
+        alarm2on = preferences.getBoolean("alarm2on", false);
+        alarm3on = preferences.getBoolean("alarm3on", false);
+        alarm4on = preferences.getBoolean("alarm4on", false);
+        alarm5on = preferences.getBoolean("alarm5on", false);
+        alarm6on = preferences.getBoolean("alarm6on", false);
         
        //calculate today's and tomorrow's prayers/alarms:
         calculateNextAlarms();
@@ -154,7 +154,7 @@ public class Settings {
      */
     public void saveSettings() {
     	// We need an Editor object to make preference changes.
-        SharedPreferences.Editor editor = thisSettings.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("selectedBackgroundNo", selectedBackgroundNo);
         editor.putInt("selectedBackgroundPTNo", selectedBackgroundPTNo);
         editor.putInt("selectedCalculationMethodNo", selectedCalculationMethodNo);
@@ -624,9 +624,9 @@ public class Settings {
 	 * Multiplies by the screen density and truncates toward zero; 10 at density 1.5 gives 15, 3 at
 	 * density 1.5 gives 4.
 	 */
-	public int returnDipFrom(int pixel) {
+	public int returnDipFrom(int dip) {
 		float scale = thisContext.getResources().getDisplayMetrics().density;
-		float dpInPx = pixel * scale;
+		float dpInPx = dip * scale;
 		return (int) dpInPx;
 	}
 }

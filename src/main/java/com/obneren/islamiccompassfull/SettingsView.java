@@ -97,8 +97,7 @@ public class SettingsView extends LinearLayout {
 	    private final AdapterView.OnItemClickListener onItemClicked = new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// Only row 7 changes page; every other row opens a single-choice dialog.
 				if (position==7) {
 					viewAnimator.showNext();

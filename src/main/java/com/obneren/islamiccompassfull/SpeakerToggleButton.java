@@ -27,7 +27,7 @@ public class SpeakerToggleButton extends FrameLayout{
 	 * a caller sets it.
 	 */
 	int timeNumber;
-	ImageView speakerOff;
+	ImageView speakerIcon;
 	TextView timeText;
 	Button button;
 	
@@ -42,9 +42,9 @@ public class SpeakerToggleButton extends FrameLayout{
 
 		toggle = false;
 		
-		speakerOff = new ImageView(context);
-		speakerOff.setImageDrawable(res.getDrawable(R.drawable.speakeroff));
-		speakerOff.setPadding(0, settings.returnDipFrom(3), 0, 0);
+		speakerIcon = new ImageView(context);
+		speakerIcon.setImageDrawable(res.getDrawable(R.drawable.speakeroff));
+		speakerIcon.setPadding(0, settings.returnDipFrom(3), 0, 0);
 		
 		
 		timeText = new TextView(context);
@@ -72,7 +72,7 @@ public class SpeakerToggleButton extends FrameLayout{
 		
 		button.setOnClickListener(clickListenerButton);
 
-		addView(speakerOff);
+		addView(speakerIcon);
 		addView(timeText);
 		addView(button);
 	
@@ -99,13 +99,13 @@ public class SpeakerToggleButton extends FrameLayout{
 	
 	public void setOn() {
 		toggle = true;
-		speakerOff.setImageDrawable(res.getDrawable(R.drawable.speakeron));
+		speakerIcon.setImageDrawable(res.getDrawable(R.drawable.speakeron));
 		timeText.setTextColor(0xFFEFCB10);		
 	}
 	
 	public void setOff() {
 		toggle = false;
-		speakerOff.setImageDrawable(res.getDrawable(R.drawable.speakeroff));
+		speakerIcon.setImageDrawable(res.getDrawable(R.drawable.speakeroff));
 		timeText.setTextColor(Color.WHITE);		
 	}
 	

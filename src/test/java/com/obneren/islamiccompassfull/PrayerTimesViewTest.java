@@ -80,7 +80,7 @@ public class PrayerTimesViewTest {
 		fajr.button.performClick();
 		assertTrue(fajr.toggle);
 		assertTrue(app.settings.alarm1on);
-		assertEquals(R.drawable.speakeron, Phone.resId(fajr.speakerOff.getDrawable()));
+		assertEquals(R.drawable.speakeron, Phone.resId(fajr.speakerIcon.getDrawable()));
 		assertEquals(0xFFEFCB10, fajr.timeText.getCurrentTextColor());
 		Calendar now = Calendar.getInstance();
 		Calendar alarm = new PrayerTimes(app.settings).calculate(now)[0];
@@ -101,7 +101,7 @@ public class PrayerTimesViewTest {
 		fajr.button.performClick();
 		assertFalse(fajr.toggle);
 		assertFalse(app.settings.alarm1on);
-		assertEquals(R.drawable.speakeroff, Phone.resId(fajr.speakerOff.getDrawable()));
+		assertEquals(R.drawable.speakeroff, Phone.resId(fajr.speakerIcon.getDrawable()));
 		assertEquals(Color.WHITE, fajr.timeText.getCurrentTextColor());
 		assertEquals(0, Phone.alarms().size());
 	}
