@@ -56,8 +56,7 @@ public class MovableImageView extends View{
 	}
 
 	double degreesToRad(double in){
-		double out = in * 0.017453292519943295;
-		return out;
+		return in * (Math.PI/180);
 	}	
 	
 	@Override

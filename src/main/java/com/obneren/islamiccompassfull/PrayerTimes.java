@@ -68,13 +68,10 @@ public class PrayerTimes {
 	
     // compute prayer times at the current julian date as 24h strings
 	public String[] computeDayTimes() {
-        String[] results;
         // Starting guesses in hours; dayPortion turns them into day fractions added to julianDate.
         double[] times = computeTimes(new int[]{5,6,12,13,18,18,18}); //default times
         times = adjustTimes(times);
-        results = adjustTimesFormat(times);
-        
-		return results;
+        return adjustTimesFormat(times);
 	}
 	
 

@@ -607,16 +607,14 @@ public class Settings {
      * Position 0 gives -20 and position 40 gives 20.
      */
     public int returnAdjustValueFrom(int position) { //returns the integer time adjustment in minutes according to the position parameter
-    	int pos = position;
-    	return pos - 20;
+    	return position - 20;
     }
     
     /**
      * Inverse of returnAdjustValueFrom: -20 gives 0 and 20 gives 40.
      */
     public int returnAdjustPositionFrom(int value) {
-    	int val = value;
-    	return val + 20;
+    	return value + 20;
     }
     
     

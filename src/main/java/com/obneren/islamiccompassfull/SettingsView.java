@@ -242,8 +242,7 @@ public class SettingsView extends LinearLayout {
 		        }
 		    });	
 		}
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 
 
