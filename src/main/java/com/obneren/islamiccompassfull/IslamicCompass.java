@@ -310,22 +310,22 @@ public class IslamicCompass extends TabActivity {
             MenuItem item;
             
             // The item ids 0 to 5 are the case labels in onOptionsItemSelected.
-            item = menu.add(0, 0, 0, "Qibla Finder");
+            item = menu.add(Menu.NONE, 0, Menu.NONE, "Qibla Finder");
             item.setIcon(getResources().getDrawable(R.drawable.icon_qibla));
             
-            item = menu.add(0, 1, 0, "Prayer Times");
+            item = menu.add(Menu.NONE, 1, Menu.NONE, "Prayer Times");
             item.setIcon(getResources().getDrawable(R.drawable.icon_prayer));
             
-            item = menu.add(0, 2, 0, "Settings");
+            item = menu.add(Menu.NONE, 2, Menu.NONE, "Settings");
             item.setIcon(getResources().getDrawable(R.drawable.icon_settings));
             
-            item = menu.add(0, 3, 0, "Help");
+            item = menu.add(Menu.NONE, 3, Menu.NONE, "Help");
             item.setIcon(getResources().getDrawable(R.drawable.icon_help));
             
-            item = menu.add(0, 4, 0, "Info");
+            item = menu.add(Menu.NONE, 4, Menu.NONE, "Info");
             item.setIcon(getResources().getDrawable(R.drawable.icon_info));
             
-            item = menu.add(0, 5, 0, "About");
+            item = menu.add(Menu.NONE, 5, Menu.NONE, "About");
             item.setIcon(getResources().getDrawable(R.drawable.icon_about));
             
             return true;

@@ -49,10 +49,10 @@ public class PrayerTimes {
 		//	Now convert it into calendars
 		for (int i=0;i<times.length;i++) {
 			// "-" comes from a NaN time, when the sun never reaches the requested angle. It is
-			// marked with a fixed placeholder date (month 1 is February).
+			// marked with a fixed placeholder date.
 			if (times[i].equals("-")) { //if no prayertime could be determined
 				theseCalendars[i] = Calendar.getInstance();
-				theseCalendars[i].set(1975,1,1);
+				theseCalendars[i].set(1975,Calendar.FEBRUARY,1);
 			}else {												
 				String[] deel = times[i].split(":");					
 				theseCalendars[i] = Calendar.getInstance();
@@ -145,7 +145,7 @@ public class PrayerTimes {
         } else {
             // 0.00833 h is half a minute, so flooring rounds to the nearest minute. 5.9925 h
             // becomes 6.0008 h, which formats as 06:00. fixhour then wraps the value into [0, 24).
-            time = fixhour(time+ 0.008333333333333333);  // add 0.5 minutes to round
+            time = fixhour(time+ 0.5/60);  // add 0.5 minutes to round
             double hours = Math.floor(time);
             double minutes = Math.floor((time - hours)* 60);
             result = twoDigitsFormat((int) hours) + ":" +  twoDigitsFormat((int) minutes);

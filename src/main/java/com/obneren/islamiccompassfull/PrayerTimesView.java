@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.format.DateFormat;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -168,13 +169,13 @@ public class PrayerTimesView extends FrameLayout{
 		floatingDay.addView(dayLabel);
 		// At 120 dpi both labels sit 10 dip higher. The date label is always 20 dip below the day
 		// label.
-		if(context.getResources().getDisplayMetrics().densityDpi==120)
+		if(context.getResources().getDisplayMetrics().densityDpi==DisplayMetrics.DENSITY_LOW)
 			floatingDay.setPadding(0, settings.returnDipFrom(284), 0,0);
 		else	
 			floatingDay.setPadding(0, settings.returnDipFrom(294), 0,0);
 		floatingDate = new LinearLayout(context);
 		floatingDate.addView(dateLabel);
-		if(context.getResources().getDisplayMetrics().densityDpi==120)
+		if(context.getResources().getDisplayMetrics().densityDpi==DisplayMetrics.DENSITY_LOW)
 			floatingDate.setPadding(0, settings.returnDipFrom(304), 0,0);
 		else	
 			floatingDate.setPadding(0, settings.returnDipFrom(314), 0,0);

@@ -91,7 +91,7 @@ public class Settings {
     	
     		res = context.getResources();		//get resource file (containing languagedata, etc.)
     		
-            preferences = context.getSharedPreferences(PREFS_NAME, 0);
+            preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             
             mp = new MediaPlayer();
             

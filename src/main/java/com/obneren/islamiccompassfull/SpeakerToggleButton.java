@@ -66,7 +66,7 @@ public class SpeakerToggleButton extends FrameLayout{
 		}
 		
 		button = new Button(context);
-		button.setBackgroundColor(0x00000000);
+		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setHeight(settings.returnDipFrom(30));
 		button.setWidth(settings.returnDipFrom(98));
 		
